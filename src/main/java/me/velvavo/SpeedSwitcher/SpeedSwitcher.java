@@ -93,16 +93,16 @@ public class SpeedSwitcher extends JavaPlugin implements Listener {
 		final Player player = event.getPlayer();
 		// Branches are tested in order, so if two configured ids are equal, only the earlier
 		// branch runs.
-		if (player.getItemInHand().getTypeId() == getConfig().getInt("speed-boost-disabled-id")) {
+		if (player.getItemInHand().getTypeId() == getConfig().getInt("speed-boost-enabled-id")) {
 			player.setItemInHand(speedOnItem);
-			// Adding to 0.0f turns the int into a float; boost-speed 6 gives 6.0f.
-			float speed = 0.0f + getConfig().getInt("boost-speed");
+			// boost-speed counts tenths of a walk speed; boost-speed 6 gives 0.6f.
+			float speed = getConfig().getInt("boost-speed") / 10.0f;
 			player.setWalkSpeed(speed);
 			// An empty message means nothing is sent. Messages may use & colour codes.
 			if (!getConfig().getString("message-on-speed-boost").equals("")) {
 				player.sendMessage(format(getConfig().getString("message-on-speed-boost")));
 			}
-		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("speed-boost-enabled-id")) {
+		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("speed-boost-disabled-id")) {
 			if (!getConfig().getString("message-on-unspeed-boost").equals("")) {
 				player.sendMessage(format(getConfig().getString("message-on-unspeed-boost")));
 			}
@@ -110,7 +110,7 @@ public class SpeedSwitcher extends JavaPlugin implements Listener {
 			float speed = 0.2f;
 			player.setWalkSpeed(speed);
 			player.setItemInHand(speedOffItem);
-		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("vanished-disabled-id")) {
+		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("vanished-enabled-id")) {
 			if (!getConfig().getString("message-on-vanish").equals("")) {
 				player.sendMessage(format(getConfig().getString("message-on-vanish")));
 			}
@@ -125,7 +125,7 @@ public class SpeedSwitcher extends JavaPlugin implements Listener {
 					player.hidePlayer(onlinePlayer);
 				}
 			}
-		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("vanished-enabled-id")) {
+		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("vanished-disabled-id")) {
 			if (!getConfig().getString("message-on-unvanish").equals("")) {
 				player.sendMessage(format(getConfig().getString("message-on-unvanish")));
 			}

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.Test;
 
 public class SpeedSwitcherTest {
@@ -46,5 +47,44 @@ public class SpeedSwitcherTest {
 		assertTrue(run("join Alice").toString().endsWith(SPEED_OFF + " 1" + SHOWN));
 		assertTrue(startWith("allow-speed-boost: false").toString().endsWith("items 0" + SHOWN));
 		assertTrue(startWith("allow-vanish: false").toString().endsWith("items " + SPEED_OFF));
+	}
+
+	@Test
+	public void speedItemSwitchesWalkSpeed() throws Exception {
+		Player alice = startWith("{}");
+		assertTrue(run("click Alice").toString().contains("speed 0.6, can't see [], holding slot 0, items 0=76 \"§cExtra Speed On\""));
+		assertTrue(run("click Alice").toString().contains("speed 0.2, can't see [], holding slot 0, items " + SPEED_OFF));
+		assertEquals("[§cAll of a sudden, your legs feel lighter!, §cAll of a sudden, your legs feel heavier!]", alice.messages.toString());
+		alice = startWith("message-on-speed-boost: ''");
+		run("click Alice");
+		assertTrue(alice.messages.isEmpty());
+	}
+
+	@Test
+	public void vanishItemHidesOthersFromTheClicker() throws Exception {
+		startWith("{}");
+		Player bob = run("join Bob");
+		run("hold Alice 1");
+		assertTrue(run("click Alice").toString().endsWith("see [Bob], holding slot 1, items " + SPEED_OFF + " 1=20 \"§cPlayers hidden\""));
+		assertTrue(bob.toString().contains("see []"));
+		assertTrue(run("click Alice").toString().endsWith("see [], holding slot 1, items " + SPEED_OFF + " 1" + SHOWN));
+	}
+
+	// Bob hits Alice, who holds item 267 after clicking her vanish item or not.
+	static boolean hitCancelled(boolean vanished, String... installed) throws Exception {
+		Player alice = startWith("{}", installed);
+		Player bob = run("join Bob");
+		run("hold Alice " + (vanished ? 1 : 2));
+		run("click Alice");
+		run("give Alice 267");
+		return Bukkit.fire(new EntityDamageByEntityEvent(alice, bob)).isCancelled();
+	}
+
+	@Test
+	public void itemPvPHitOnPlayerWhoHidEveryoneIsCancelled() throws Exception {
+		assertTrue(hitCancelled(true, "ItemPvP"));
+		assertEquals("[§4Error: §cThis player has hidden everyone!]", run("join Bob").messages.toString());
+		assertFalse(hitCancelled(false, "ItemPvP"));
+		assertFalse(hitCancelled(true));
 	}
 }
