@@ -96,8 +96,7 @@ public class SpeedSwitcher extends JavaPlugin implements Listener {
 		if (player.getItemInHand().getTypeId() == getConfig().getInt("speed-boost-enabled-id")) {
 			player.setItemInHand(speedOnItem);
 			// boost-speed counts tenths of a walk speed; boost-speed 6 gives 0.6f.
-			float speed = getConfig().getInt("boost-speed") / 10.0f;
-			player.setWalkSpeed(speed);
+			player.setWalkSpeed(getConfig().getInt("boost-speed") / 10.0f);
 			// An empty message means nothing is sent. Messages may use & colour codes.
 			if (!getConfig().getString("message-on-speed-boost").equals("")) {
 				player.sendMessage(format(getConfig().getString("message-on-speed-boost")));
@@ -107,8 +106,7 @@ public class SpeedSwitcher extends JavaPlugin implements Listener {
 				player.sendMessage(format(getConfig().getString("message-on-unspeed-boost")));
 			}
 			// default walk speed
-			float speed = 0.2f;
-			player.setWalkSpeed(speed);
+			player.setWalkSpeed(0.2f);
 			player.setItemInHand(speedOffItem);
 		} else if (player.getItemInHand().getTypeId() == getConfig().getInt("vanished-enabled-id")) {
 			if (!getConfig().getString("message-on-vanish").equals("")) {
